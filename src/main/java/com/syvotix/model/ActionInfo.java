@@ -1,0 +1,3 @@
+package com.syvotix.model;
+public class ActionInfo {
+}

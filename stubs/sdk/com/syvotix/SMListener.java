@@ -1,0 +1,5 @@
+package com.syvotix;
+public interface SMListener {
+	void sMF(String msg);
+	void sMS(long amount);
+}

@@ -1,0 +1,5 @@
+package com.tapjoy;
+public interface TapjoySpendPointsNotifier {
+	void getSpendPointsResponse(String currencyName, int pointTotal);
+	void getSpendPointsResponseFailed(String error);
+}

@@ -1,0 +1,5 @@
+package com.tencent.mm.sdk.openapi;
+import android.content.Context;
+public class WXAPIFactory {
+	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) { return null; }
+}
