@@ -428,6 +428,7 @@ public class DYUtils {
 			browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             browserIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			context.startActivity(browserIntent);
+			res = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

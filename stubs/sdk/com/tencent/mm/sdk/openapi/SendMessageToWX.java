@@ -1,4 +1,9 @@
 package com.tencent.mm.sdk.openapi;
+
+/**
+ * Stand-in for the WeChat SDK's share request: a message sent to a chat (WXSceneSession) or to
+ * the timeline (WXSceneTimeline).
+ */
 public class SendMessageToWX {
 	public static class Req extends BaseReq {
 		public static final int WXSceneSession = 0;
