@@ -11,12 +11,11 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /**
  * Stand-in for the game's native (C++) side: Robolectric shadows of the native methods that Java
  * lines call. They answer what the game would, from fields a run can set, and record each call
- * back into the game in {@link #calls}, as "name(arg,arg)".
+ * back into the game in {@link #calls}, as "name(arg,arg)". A run calls {@link #reset()} first.
  */
 public class GameHost {
 	public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
@@ -46,7 +45,6 @@ public class GameHost {
 		@Implementation protected static String nativeGetChannelName() { return channelName; }
 		@Implementation protected static void nativeAlertDialogOnPositiveClick() { record("nativeAlertDialogOnPositiveClick"); }
 		@Implementation protected static void nativeAlertDialogOnNegativeClick() { record("nativeAlertDialogOnNegativeClick"); }
-		@Resetter public static void resetHost() { reset(); }
 	}
 
 	/** Offer kinds: each network has its own. */

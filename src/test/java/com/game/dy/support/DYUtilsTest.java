@@ -46,6 +46,7 @@ public class DYUtilsTest {
 
 	@Before
 	public void start() {
+		GameHost.reset();
 		activity = Robolectric.buildActivity(DYSupportActivity.class).setup().get();
 	}
 

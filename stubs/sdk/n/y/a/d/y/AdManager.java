@@ -1,6 +1,23 @@
 package n.y.a.d.y;
+
 import android.content.Context;
+import android.util.Log;
+
+/**
+ * Stand-in for YouMi's ad SDK (no registry serves it): called members only. init logs the app;
+ * os.OffersManager, os.PointsManager and st.SpotManager do the offer wall, points and spot ads.
+ */
 public class AdManager {
-	public static AdManager getInstance(Context context) { return new AdManager(); }
-	public void init(String appId, String appSecret, boolean debug) {}
+	private static AdManager instance;
+
+	public static synchronized AdManager getInstance(Context context) {
+		if (instance == null) {
+			instance = new AdManager();
+		}
+		return instance;
+	}
+
+	public void init(String appId, String appSecret, boolean debug) {
+		Log.i("YouMi", "init " + appId + (debug ? " (debug)" : ""));
+	}
 }

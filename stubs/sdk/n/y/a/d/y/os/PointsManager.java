@@ -1,9 +1,42 @@
 package n.y.a.d.y.os;
+
 import android.content.Context;
+
+/**
+ * Stand-in for YouMi's points manager (no registry serves it): called members only. The user's
+ * balance is the static field balance; a run credits earned points there, as YouMi's server would.
+ */
 public class PointsManager {
-	public static PointsManager getInstance(Context context) { return new PointsManager(); }
-	public void setEnableEarnPointsToastTips(boolean enable) {}
-	public void setEnableEarnPointsNotification(boolean enable) {}
-	public int queryPoints() { return 0; }
-	public boolean spendPoints(int points) { return false; }
+	public static int balance = 0;
+	private static PointsManager instance;
+	private boolean toastTips = true;
+	private boolean notification = true;
+
+	public static synchronized PointsManager getInstance(Context context) {
+		if (instance == null) {
+			instance = new PointsManager();
+		}
+		return instance;
+	}
+
+	public void setEnableEarnPointsToastTips(boolean enable) {
+		toastTips = enable;
+	}
+
+	public void setEnableEarnPointsNotification(boolean enable) {
+		notification = enable;
+	}
+
+	public synchronized int queryPoints() {
+		return balance;
+	}
+
+	// True when the balance covers a positive amount, which is then taken from it.
+	public synchronized boolean spendPoints(int points) {
+		if (points <= 0 || points > balance) {
+			return false;
+		}
+		balance -= points;
+		return true;
+	}
 }

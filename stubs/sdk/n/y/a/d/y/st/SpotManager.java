@@ -1,9 +1,41 @@
 package n.y.a.d.y.st;
+
+import android.app.AlertDialog;
 import android.content.Context;
+
+/**
+ * Stand-in for YouMi's spot (interstitial) ads (no registry serves it): called members only. A
+ * spot ad is a plain dialog titled "YouMi spot ad", shown once loadSpotAds has run.
+ */
 public class SpotManager {
-	public static SpotManager getInstance(Context context) { return new SpotManager(); }
-	public void setSpotTimeout(long timeout) {}
-	public void setShowInterval(int seconds) {}
-	public void loadSpotAds() {}
-	public void showSpotAds(Context context) {}
+	private static SpotManager instance;
+	private long timeout;
+	private int showInterval;
+	private boolean loaded = false;
+
+	public static synchronized SpotManager getInstance(Context context) {
+		if (instance == null) {
+			instance = new SpotManager();
+		}
+		return instance;
+	}
+
+	public void setSpotTimeout(long timeout) {
+		this.timeout = timeout;
+	}
+
+	public void setShowInterval(int seconds) {
+		showInterval = seconds;
+	}
+
+	public void loadSpotAds() {
+		loaded = true;
+	}
+
+	public void showSpotAds(Context context) {
+		if (loaded) {
+			new AlertDialog.Builder(context).setTitle("YouMi spot ad")
+					.setPositiveButton(android.R.string.ok, null).show();
+		}
+	}
 }
