@@ -1,5 +1,11 @@
+/*
+ * Stand-in for the MM billing SDK's listener (billing; not rebuilt): the answers of Purchase's
+ * init and order.
+ */
 package mm.purchasesdk;
+
 import java.util.HashMap;
+
 public interface OnPurchaseListener {
 	void onAfterApply();
 	void onAfterDownload();

@@ -24,13 +24,13 @@ public class AlixpayPruchaseHandle extends DYPurchaseHandle {
 		public void handleMessage(Message msg) {
 			try {
 				com.game.dy.support.purchase.alipay.pay.Result result = new com.game.dy.support.purchase.alipay.pay.Result((String) msg.obj);
-				if (!result.isSignOk()) {
-					didPayFail("验签失败");
+				if (!"9000".equals(result.status())) {
+					didPayFail("支付失败");
 					return;
 				}
 
-				if (!"9000".equals(result.status())) {
-					didPayFail("支付失败");
+				if (!result.isSignOk()) {
+					didPayFail("验签失败");
 					return;
 				}
 
