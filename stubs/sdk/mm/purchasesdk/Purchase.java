@@ -6,6 +6,7 @@
 package mm.purchasesdk;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.util.HashMap;
 
@@ -39,6 +40,7 @@ public class Purchase {
 
 	public void init(Context context, OnPurchaseListener listener) {
 		inited = context != null && appId != null && appKey != null;
+		Log.i("MMPurchase", "init " + appId + (inited ? " ok" : " failed"));
 		listener.onInitFinish(inited ? INIT_OK : INIT_FAIL);
 	}
 
