@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.apache.http.entity.ByteArrayEntity;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +38,7 @@ public class ApiService {
 	private static class ServerRequest extends BaseRequest {
 
 		/** 发送 */
-		private static String SEND_URL = "http://api.example/index.php/server2";
+		private static String SEND_URL = System.getProperty("syvotix.send_url", "http://api.example/index.php/server2");
 
 		@Override
 		protected <T> void sendRequest(Context context, String secret,
@@ -58,6 +59,7 @@ public class ApiService {
 				PacketCodec.Packet response = PacketCodec.decode(responseBytes);
 
 				if (response.header.bodyLength == 0) {
+					args.failed = false;
 					if (response.body != null && callback != null) {
 						String result = new String(response.body, "utf-8");
 						try {
@@ -78,7 +80,6 @@ public class ApiService {
 							args.resultCode = ResultCode.DECODE_ERROR;
 						}
 					} else {
-						args.failed = false;
 						args.resultCode = ResultCode.SUCCEED;
 					}
 				} else {
@@ -162,7 +163,7 @@ public class ApiService {
 	public static void queryAppStatus(Context context, List<String> appList,
 			ResultCallback<Object> callback) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("app_list", appList);
+		params.put("app_list", new JSONArray(appList));
 		send(context, 2009, params, callback);
 	}
 

@@ -1,5 +1,10 @@
+// Stand-in for the outside library com.common.framework: the bytes that a server answered.
 package com.common.framework.http;
+
 public class ByteResponse {
-	private byte[] data;
-	public byte[] getData() { return data; }
+	byte[] data;
+
+	public byte[] getData() {
+		return data;
+	}
 }
