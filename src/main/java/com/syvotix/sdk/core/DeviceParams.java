@@ -2,7 +2,9 @@ package com.syvotix.sdk.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import com.syvotix.model.AppInfo;
 
@@ -27,7 +29,14 @@ public class DeviceParams {
 	public synchronized AppInfo getAppInfo(Context context) {
 		AppInfo info = new AppInfo();
 		info.secretId = appId;
+		info.secretKey = appKey;
 		info.identifier = getIdentifier(context);
+		try {
+			info.imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+			info.mac = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		info.packageName = context.getPackageName();
 		info.model = Build.MODEL;
 		info.version = Build.VERSION.RELEASE;
