@@ -3,6 +3,7 @@ package com.syvotix;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.Log;
 
 import com.syvotix.listener.syvotixAppActiveListener;
 import com.syvotix.model.AppItem;
@@ -23,6 +24,7 @@ public class syvotixPlatform {
 
 	public static void initialize(Context context, int appId, String appKey) {
 		SdkManager.getDeviceParams().setApp(appId, appKey);
+		Log.i("syvotixPlatform", "initialize " + appId);
 	}
 
 	// 本平台没有浮标, 无需隐藏
@@ -36,6 +38,7 @@ public class syvotixPlatform {
 	public static void destory(Context context) {
 		listener = null;
 		SdkManager.getDeviceParams().setApp(0, null);
+		Log.i("syvotixPlatform", "destory");
 	}
 
 	/** 加载积分墙, 以列表对话框展示应用与积分, 选中的应用上报激活 */

@@ -33,13 +33,13 @@ public class DYSupportActivityTest {
 				"TalkingDataGA: init YOUR_TALKINGDATA_APP_ID channel dayu platform 1",
 				"YouMi: init YOUR_YOUMI_APP_ID", "YouMi: offer wall launched", "Tapjoy: connect YOUR_TAPJOY_APP_ID",
 				"Ssjj: init YOUR_4399_APP_ID ad YOUR_4399_AD_ID", "DianLe: init YOUR_DIANLE_APP_KEY",
-				"MMPurchase: init YOUR_MM_APP_ID ok")));
+				"MMPurchase: init YOUR_MM_APP_ID ok", "syvotixPlatform: initialize 0")));
 
 		controller.start().resume();
 		assertTrue(logged().containsAll(List.of("TalkingDataGA: onResume " + DYSupportActivity.class.getName(), "Tapjoy: resume")));
 		controller.pause();
 		assertTrue(logged().containsAll(List.of("TalkingDataGA: onPause " + DYSupportActivity.class.getName(), "Tapjoy: pause")));
 		controller.stop().destroy();
-		assertTrue(logged().contains("YouMi: offer wall exited"));
+		assertTrue(logged().containsAll(List.of("YouMi: offer wall exited", "syvotixPlatform: destory")));
 	}
 }
