@@ -19,6 +19,7 @@ import android.os.Vibrator;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import java.io.File;
 import java.util.Arrays;
@@ -146,6 +147,7 @@ public class DYUtilsTest {
 		ShadowLooper.idleMainLooper();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
+		assertEquals("Title", ((TextView) shadowOf(dialog).getCustomTitleView()).getText().toString());
 		assertEquals("Message", shadowOf(dialog).getMessage().toString());
 		assertEquals("OK", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		assertEquals("", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
