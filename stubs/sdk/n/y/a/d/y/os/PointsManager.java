@@ -9,8 +9,6 @@ import android.content.Context;
 public class PointsManager {
 	public static int balance = 0;
 	private static PointsManager instance;
-	private boolean toastTips = true;
-	private boolean notification = true;
 
 	public static synchronized PointsManager getInstance(Context context) {
 		if (instance == null) {
@@ -19,12 +17,11 @@ public class PointsManager {
 		return instance;
 	}
 
+	// Earned-points toasts and notifications are taken and not acted on: this stand-in shows neither.
 	public void setEnableEarnPointsToastTips(boolean enable) {
-		toastTips = enable;
 	}
 
 	public void setEnableEarnPointsNotification(boolean enable) {
-		notification = enable;
 	}
 
 	public synchronized int queryPoints() {

@@ -9,8 +9,6 @@ import android.content.Context;
  */
 public class SpotManager {
 	private static SpotManager instance;
-	private long timeout;
-	private int showInterval;
 	private boolean loaded = false;
 
 	public static synchronized SpotManager getInstance(Context context) {
@@ -20,12 +18,11 @@ public class SpotManager {
 		return instance;
 	}
 
+	// The timeout and show interval are taken and not acted on: spot ads load at once.
 	public void setSpotTimeout(long timeout) {
-		this.timeout = timeout;
 	}
 
 	public void setShowInterval(int seconds) {
-		showInterval = seconds;
 	}
 
 	public void loadSpotAds() {
