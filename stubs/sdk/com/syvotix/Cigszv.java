@@ -28,10 +28,14 @@ public class Cigszv {
 		listener.gTMS(currencyName, balance);
 	}
 
+	/** A run sets this to fail the next spend with it, as a network error would. */
+	public static String nextSpendError;
+
 	// Answers sMS with the balance left, or sMF when the amount is negative or above the balance.
 	public static void spendMoney(Context context, int amount, SMListener listener) {
-		if (amount < 0 || amount > balance) {
-			listener.sMF("balance too low");
+		if (nextSpendError != null || amount < 0 || amount > balance) {
+			listener.sMF(nextSpendError != null ? nextSpendError : "balance too low");
+			nextSpendError = null;
 			return;
 		}
 		balance -= amount;

@@ -57,10 +57,14 @@ public class TapjoyConnect {
 		notifier.getUpdatePoints(currencyName, balance);
 	}
 
+	/** A run sets this to fail the next spend with it, as a network error would. */
+	public static String nextSpendError;
+
 	// Answers the balance left, or a failure when the amount is negative or above the balance.
 	public void spendTapPoints(int points, TapjoySpendPointsNotifier notifier) {
-		if (points < 0 || points > balance) {
-			notifier.getSpendPointsResponseFailed("Balance too low");
+		if (nextSpendError != null || points < 0 || points > balance) {
+			notifier.getSpendPointsResponseFailed(nextSpendError != null ? nextSpendError : "Balance too low");
+			nextSpendError = null;
 			return;
 		}
 		balance -= points;

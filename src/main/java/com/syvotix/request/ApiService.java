@@ -59,7 +59,6 @@ public class ApiService {
 				PacketCodec.Packet response = PacketCodec.decode(responseBytes);
 
 				if (response.header.bodyLength == 0) {
-					args.failed = false;
 					if (response.body != null && callback != null) {
 						String result = new String(response.body, "utf-8");
 						try {
@@ -80,6 +79,7 @@ public class ApiService {
 							args.resultCode = ResultCode.DECODE_ERROR;
 						}
 					} else {
+						args.failed = false;
 						args.resultCode = ResultCode.SUCCEED;
 					}
 				} else {

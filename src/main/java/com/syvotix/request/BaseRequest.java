@@ -16,6 +16,7 @@ public abstract class BaseRequest extends BaseTask {
 		ApiRequest<?> request = (ApiRequest<?>) args[0];
 		// 失败时最多尝试3次
 		for (int i = 0; i < 3; i++) {
+			request.failed = false;
 			runRequest(request);
 			if (!request.failed) {
 				break;

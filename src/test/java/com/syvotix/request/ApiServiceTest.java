@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -184,6 +185,22 @@ public class ApiServiceTest {
 	public void noNetworkNetDisconnect() throws Exception {
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertEquals(ResultCode.NET_DISCONNECT, activate(101));
+	}
+
+	/** No network on the first attempt only: the retry is sent once. */
+	@Test
+	public void networkBackOnRetrySendsOnce() throws Exception {
+		Context flaky = new ContextWrapper(activity) {
+			private int checks;
+			public Object getSystemService(String name) {
+				return Context.CONNECTIVITY_SERVICE.equals(name) && checks++ == 0 ? null : super.getSystemService(name);
+			}
+		};
+		ApiService.reportActivation(flaky, 101, new ResultCallback<Object>() {
+			public void onSuccess(Object r) { done(r); }
+			public void onFailure(ResultCode c) { done(c); }
+		});
+		assertEquals(50.0, ((Map<?, ?>) await()).get("reward"));
 	}
 
 	/** Each encrypt type reaches the server; compressed requests (1, 3) get gzip answers. */

@@ -348,7 +348,7 @@ public class DYUtils {
 
 	// Is Phone
 	public static boolean isPhone() {
-		return IMEI() != null;
+		return !"Unknown".equals(IMEI());
 	}
 
 	// Is Phone UI
@@ -358,7 +358,7 @@ public class DYUtils {
 
 	// Is Pad
 	public static boolean isPad() {
-		return IMEI() == null;
+		return "Unknown".equals(IMEI());
 	}
 
 	// Is Pad UI

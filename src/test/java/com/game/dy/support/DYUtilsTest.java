@@ -83,6 +83,8 @@ public class DYUtilsTest {
 		TelephonyManager phone = (TelephonyManager) service(Context.TELEPHONY_SERVICE);
 		assertEquals("Unknown", DYUtils.IMEI());
 		assertEquals("Unknown", DYUtils.IMSI());
+		assertFalse(DYUtils.isPhone());
+		assertTrue(DYUtils.isPad());
 		shadowOf(phone).setDeviceId("86a0");
 		shadowOf(phone).setSubscriberId("46000x");
 		shadowOf(phone).setNetworkOperatorName("");

@@ -76,12 +76,20 @@ public class DianLeOfferHandle implements DYOfferHandle, GTMListener, SMListener
     }
     
     @Override
-    public void gTMS(String name, long amount) {
-        // Every fetched balance is reported and then spent in full, so the next fetch returns only
-        // new earnings. A zero balance is still reported and spent. The long is narrowed to int
-        // for both calls.
-        DYOfferManager.postOfferGotEarnPoint(DYOfferManager.nativeGetDianLeID(), (int) amount);
-        Cigszv.spendMoney(DYSupportActivity.getInstance(), (int)amount, this);
+    public void gTMS(String name, final long amount) {
+        // Every fetched balance is spent in full and reported once the spend succeeds, so the next
+        // fetch returns only new earnings; a failed spend reports nothing. A zero balance is still
+        // spent and reported. The long is narrowed to int for both calls.
+        Cigszv.spendMoney(DYSupportActivity.getInstance(), (int)amount, new SMListener() {
+            @Override
+            public void sMF(String msg) {
+            }
+
+            @Override
+            public void sMS(long left) {
+                DYOfferManager.postOfferGotEarnPoint(DYOfferManager.nativeGetDianLeID(), (int) amount);
+            }
+        });
     }
     
     @Override

@@ -71,14 +71,24 @@ public class TapjoyOfferHandle implements DYOfferHandle, TapjoyFullScreenAdNotif
     
     @Override
     public void fetchPoints() {
-        // The whole balance is reported to native code and then spent, so each fetch delivers only
-        // points earned since the last one. A zero total is still reported and spent.
+        // The whole balance is spent and reported to native code once the spend is confirmed, so
+        // each fetch delivers only points earned since the last one. A zero total is still spent
+        // and reported. A failed spend reports nothing and leaves the points for the next fetch.
         TapjoyConnect.getTapjoyConnectInstance().getTapPoints(new TapjoyNotifier() {
             @Override
-            public void getUpdatePoints(String currencyName, int pointTotal) {
+            public void getUpdatePoints(String currencyName, final int pointTotal) {
                 DYLog.i(currencyName + ": " + pointTotal);
-                DYOfferManager.postOfferGotEarnPoint(DYOfferManager.nativeGetTapjoyID(), pointTotal);
-                spendPoints(pointTotal);
+                TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(pointTotal, new TapjoySpendPointsNotifier() {
+                    @Override
+                    public void getSpendPointsResponse(String currencyName, int remain) {
+                        DYOfferManager.postOfferGotEarnPoint(DYOfferManager.nativeGetTapjoyID(), pointTotal);
+                    }
+
+                    @Override
+                    public void getSpendPointsResponseFailed(String error) {
+                        DYLog.i("spendTapPoints error: " + error);
+                    }
+                });
             }
             
             @Override

@@ -72,6 +72,8 @@ public class OffersTest {
 	public void tapjoy() {
 		assertTrue(isSupportCommonOffer(12) && isSupportPopupOffer(12));
 		TapjoyConnect.balance = 40;
+		TapjoyConnect.nextSpendError = "network";
+		fetchOfferPoints(12); // the spend fails: nothing is credited, the points stay
 		fetchOfferPoints(12);
 		fetchOfferPoints(12);
 		run();
@@ -121,6 +123,8 @@ public class OffersTest {
 		assertTrue(isSupportCommonOffer(7));
 		assertFalse(isSupportPopupOffer(7));
 		Cigszv.balance = 40;
+		Cigszv.nextSpendError = "network";
+		fetchOfferPoints(7); // the spend fails: nothing is credited, the money stays
 		openCommonOffer(7);
 		run();
 		assertEquals("DianLe offers", shown());
