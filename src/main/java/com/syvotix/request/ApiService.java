@@ -50,15 +50,14 @@ public class ApiService {
 				byte[] body = PacketCodec.buildPacket(
 						PacketCodec.encodeRequest(context, params, encryptType),
 						encryptType, apiId, secret);
-				ByteArrayEntity ent = new ByteArrayEntity(body);
-				httpRequest.setEntity(ent);
+				httpRequest.setEntity(new ByteArrayEntity(body));
 
 				byte[] responseBytes = HttpManager.getInstance().execute(context, SEND_URL,
 						httpRequest, ByteResponse.class).getData();
 
 				PacketCodec.Packet response = PacketCodec.decode(responseBytes);
 
-				if (response.header.bodyLength == 0) {
+				if (response.header.status == 0) {
 					if (response.body != null && callback != null) {
 						String result = new String(response.body, "utf-8");
 						try {
@@ -83,11 +82,11 @@ public class ApiService {
 						args.resultCode = ResultCode.SUCCEED;
 					}
 				} else {
-					if (response.header.bodyLength == 2) {
+					if (response.header.status == 2) {
 						args.failed = true;
 						SdkManager.getSessionStore().invalidate(secret);
 					} else {
-						args.resultCode = ResultCode.getInstance(response.header.bodyLength);
+						args.resultCode = ResultCode.getInstance(response.header.status);
 						args.failed = true;
 					}
 				}
@@ -206,8 +205,7 @@ public class ApiService {
 		Type[] types = callback.getClass().getGenericInterfaces();
 		Type resultType = null;
 		for (int i = 0, length = types.length; i < length; i++) {
-			Class<?> rawType = ResultCallback.class;
-			if (rawType.isAssignableFrom(JsonUtil.Types.getRawType(types[i]))) {
+			if (ResultCallback.class.isAssignableFrom(JsonUtil.Types.getRawType(types[i]))) {
 				resultType = ((ParameterizedType) types[i])
 						.getActualTypeArguments()[0];
 				break;

@@ -36,12 +36,12 @@ public abstract class BaseRequest extends BaseTask {
 	@Override
 	public void onPostExecute(final Object resultObj, String tag) {
 		ApiRequest<?> request = (ApiRequest<?>) resultObj;
-		final ResultCallback<?> handler = request.callback;
-		if (handler != null) {
+		final ResultCallback<?> callback = request.callback;
+		if (callback != null) {
 			if (request.resultCode == ResultCode.SUCCEED) {
-				((ResultCallback) handler).onSuccess(request.result);
+				((ResultCallback) callback).onSuccess(request.result);
 			} else {
-				handler.onFailure(request.resultCode);
+				callback.onFailure(request.resultCode);
 			}
 		}
 	}

@@ -38,7 +38,7 @@ public class PacketCodec {
 	public static class PacketHeader {
 		public byte type;
 		public short flags;
-		public int bodyLength;
+		public int status;
 		public int sequence;
 		public byte[] padding = new byte[21];
 	}
@@ -82,7 +82,7 @@ public class PacketCodec {
 			throws IOException {
 		header.type = in.readByte();
 		header.flags = in.readShort();
-		header.bodyLength = in.readInt();
+		header.status = in.readInt();
 		header.sequence = in.readInt();
 		in.read(header.padding);
 	}
@@ -113,12 +113,11 @@ public class PacketCodec {
 			}
 		}
 
-		DeviceParams sdkMgr = SdkManager.getDeviceParams();
+		DeviceParams deviceParams = SdkManager.getDeviceParams();
 		byte[] body = requestJson.toString().getBytes("utf-8");
-		byte[] sessionKey = sdkMgr.getSecretKey(context).getBytes("utf-8");
-		byte[] result = applyEncoding(context, body, sessionKey,
-				sdkMgr.getAppKey(context), encryptType);
-		return result;
+		byte[] sessionKey = deviceParams.getSecretKey(context).getBytes("utf-8");
+		return applyEncoding(context, body, sessionKey,
+				deviceParams.getAppKey(context), encryptType);
 	}
 
 	private static byte[] applyEncoding(Context context, byte[] body,
@@ -182,7 +181,7 @@ public class PacketCodec {
 			if (secret == null) {
 				secret = "00000000000000000000000000000000";
 			}
-			dataOutput.write((secret).getBytes("utf-8"));
+			dataOutput.write(secret.getBytes("utf-8"));
 			dataOutput.write(new byte[23]);
 			dataOutput.flush();
 		} catch (IOException e) {

@@ -212,7 +212,7 @@ public class ApiServiceTest {
 			request.setEntity(new ByteArrayEntity(body));
 			PacketCodec.Packet answer = PacketCodec.decode(HttpManager.getInstance().execute(activity,
 					System.getProperty("syvotix.send_url"), request, ByteResponse.class).getData());
-			assertEquals("type " + type, 0, answer.header.bodyLength);
+			assertEquals("type " + type, 0, answer.header.status);
 			assertEquals(type == 1 || type == 3 ? 1 : 0, answer.header.type);
 			assertEquals(2, new JSONArray(new String(answer.body, "utf-8")).length());
 		}
