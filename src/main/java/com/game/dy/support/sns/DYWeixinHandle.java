@@ -63,12 +63,10 @@ public class DYWeixinHandle {
     			// What 1078 carries a SendMessageToWX.Req. Any other what, including the default 0
     			// from shareMediaImp, must carry an Intent or the cast fails.
     			case 1078:
-    				SendMessageToWX.Req req2 = (SendMessageToWX.Req)msg.obj;
-    				showAlertDialogImp(req2);
+    				showAlertDialogImp((SendMessageToWX.Req)msg.obj);
     				break;
     			default:
-    				Intent intent = (Intent)msg.obj;
-    				showAlertDialogImp(intent);
+    				showAlertDialogImp((Intent)msg.obj);
     				break;
     			}
     		}
@@ -157,9 +155,9 @@ public class DYWeixinHandle {
 	{
 	    float scaleSize = isThumbImage ? THUMB_IMAGE_SIZE : IMAGE_SIZE;
 	    if (srcImage.getWidth() < scaleSize)
-	    	scaleSize = (float)srcImage.getWidth();
+	    	scaleSize = srcImage.getWidth();
 
-	    float scale = (float)scaleSize / srcImage.getWidth();
+	    float scale = scaleSize / srcImage.getWidth();
 	    float scaleHeight = scale * srcImage.getHeight();
 
 	    // The int cast truncates the height: a 2000x1001 image scales by 0.4 to 800x400. ARGB_4444
